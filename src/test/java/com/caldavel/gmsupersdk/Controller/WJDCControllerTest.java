@@ -30,10 +30,6 @@ public class WJDCControllerTest extends StoreTestBase {
         return marks.toString();
     }
 
-    private String text(View root, String id) {
-        return ((TextView) find(root, id)).getText().toString();
-    }
-
     private boolean showsEmpty(View root) {
         ViewGroup content = find(root, "wjdc_content");
         return content.getChildCount() == 1 && "暂无问卷".equals(((TextView) content.getChildAt(0)).getText().toString())

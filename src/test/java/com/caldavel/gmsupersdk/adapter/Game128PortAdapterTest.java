@@ -40,10 +40,6 @@ public class Game128PortAdapterTest extends StoreTestBase {
         return rows;
     }
 
-    private String text(View row, String id) {
-        return ((TextView) find(row, id)).getText().toString();
-    }
-
     @Test
     public void listsTwoGamesARowWithDownloadButtons() throws Exception {
         View[] rows = rows();

@@ -2,6 +2,7 @@ package com.caldavel.gmsupersdk.dialog;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.caldavel.gmsupersdk.base.GMHelper;
 
@@ -43,6 +44,10 @@ public abstract class StoreTestBase {
 
     protected <T extends View> T find(View root, String id) {
         return root.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    protected String text(View root, String id) {
+        return ((TextView) find(root, id)).getText().toString();
     }
 
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -117,6 +117,9 @@ public class WJDCController extends BaseController<Object> {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (wjdcBean == null) {
+                    return;
+                }
                 if (wjdcBean.getSteps() == 3) {
                     if (checkStep3Answer()) {
                         submitAnswer();
@@ -314,6 +317,7 @@ public class WJDCController extends BaseController<Object> {
             @Override
             public void onError(Request request, Exception e) {
                 System.out.println(e.toString());
+                Toast.makeText(context, "提交失败，请检查网络！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -322,7 +326,9 @@ public class WJDCController extends BaseController<Object> {
 
                 BaseObj data = JsonFactory.getInstance().fromJson(json, Object.class);
                 if (data.isSuccess()) {
-                    wjdcBean.setStatus(1);
+                    if (wjdcBean != null) {
+                        wjdcBean.setStatus(1);
+                    }
                     showEmpty();
                 } else {
                     Toast.makeText(context, data.getMsg(), Toast.LENGTH_SHORT).show();
@@ -512,8 +518,10 @@ public class WJDCController extends BaseController<Object> {
     private AnswerListener answerListener = new AnswerListener() {
         @Override
         public void onChoise(List<String> indexs) {
-            questionIndex++;
-            refreshQuestion(true);
+            if (wjdcBean != null && (questionIndex + 1) < wjdcBean.getList().size()) {
+                questionIndex++;
+                refreshQuestion(true);
+            }
         }
     };
 

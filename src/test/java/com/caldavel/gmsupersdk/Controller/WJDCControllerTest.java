@@ -12,9 +12,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WJDCControllerTest extends StoreTestBase {
 
@@ -68,9 +70,22 @@ public class WJDCControllerTest extends StoreTestBase {
         return root;
     }
 
+    /** Answers steps 1 and 2 (one single choice: tapping keeps it, 提交 submits it) and opens step 3. */
+    private View toStep3(String role) throws InterruptedException {
+        View root = answerStep1(open(role));
+        submit(root);
+        reopen(root);
+        option(root, 1).performClick();
+        assertEquals("1/1 -x-", text(root, "wjdc_progress") + " " + checked(root));
+        submit(root);
+        assertEquals("[{\"questionId\":\"4\",\"answer\":[\"不会\"]}]", store.submitted.get(role));
+        return reopen(root);
+    }
+
     @Test
     public void answersStepOneOneQuestionAtATimeAndSubmits() throws Exception {
         View root = open("r1").getWindow().getDecorView();
+        click(root, "wjdc_next_button"); // tapped while loading: nothing happens
         waitFor(() -> "1/3".equals(text(root, "wjdc_progress")));
         assertEquals("玩家问卷", text(root, "wjdc_title"));
         assertEquals("一丶选择题", text(root, "wjdc_item_title"));
@@ -105,9 +120,7 @@ public class WJDCControllerTest extends StoreTestBase {
 
     @Test
     public void stepThreeShowsAllFieldsAndChecksEach() throws Exception {
-        View root = answerStep1(open("r2"));
-        submit(root);
-        reopen(root);
+        View root = toStep3("r2");
         assertEquals("领奖信息", text(root, "wjdc_title"));
         assertEquals(View.GONE, find(root, "wjdc_last_button").getVisibility());
         assertEquals("提交", text(root, "wjdc_next_button"));
@@ -118,18 +131,21 @@ public class WJDCControllerTest extends StoreTestBase {
         type(root, 0, "张三");
         type(root, 1, "13800000000");
         submit(root);
-        assertEquals("[{\"questionId\":\"4\",\"answer\":[\"张三\"]},{\"questionId\":\"5\",\"answer\":[\"13800000000\"]}]",
+        assertEquals("[{\"questionId\":\"5\",\"answer\":[\"张三\"]},{\"questionId\":\"6\",\"answer\":[\"13800000000\"]}]",
                 store.submitted.get("r2"));
     }
 
     @Test
     public void finishedQuestionnaireShowsEmpty() throws Exception {
-        View root = answerStep1(open("r3"));
-        submit(root);
-        reopen(root);
+        View root = toStep3("r3");
         type(root, 0, "李四");
         type(root, 1, "13900000000");
-        submit(root);
+        click(root, "wjdc_next_button");
+        for (int i = 0; i < 1000 && shadowOf(getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the answer is queued, then the tab is reopened before it is handled
+        }
+        click(root, "gm_store_tab_21");
+        waitFor(() -> showsEmpty(root));
         View finished = open("r3").getWindow().getDecorView();
         waitFor(() -> showsEmpty(finished));
     }

@@ -304,11 +304,11 @@ public class WJDCController extends BaseController<Object> {
 
         if (wjdcBean.getSteps() == 1) {
 
-            wjdcSubmitBean.setAnswers(JsonFactory.getInstance().toJson((Object) wjdcSubmitQuestionBeans));
+            wjdcSubmitBean.setAnswers(JsonFactory.getInstance().toJson(wjdcSubmitQuestionBeans));
         } else if (wjdcBean.getSteps() == 2) {
-            wjdcSubmitBean.setAnswers2(JsonFactory.getInstance().toJson((Object) wjdcSubmitQuestionBeans));
+            wjdcSubmitBean.setAnswers2(JsonFactory.getInstance().toJson(wjdcSubmitQuestionBeans));
         } else if (wjdcBean.getSteps() == 3) {
-            wjdcSubmitBean.setAnswers3(JsonFactory.getInstance().toJson((Object) wjdcSubmitQuestionBeans));
+            wjdcSubmitBean.setAnswers3(JsonFactory.getInstance().toJson(wjdcSubmitQuestionBeans));
         }
 
 

@@ -291,7 +291,6 @@ public class WJDCController extends BaseController<Object> {
         for (WJDCQuestionBean questionBean : questionBeans) {
             WJDCSubmitQuestionBean tempBean = new WJDCSubmitQuestionBean();
             tempBean.setQuestionId(questionBean.getId() + "");
-            StringBuilder chose = new StringBuilder();
 
             if (questionBean.getChose() != null && questionBean.getChose().size() > 0) {
                 tempBean.setAnswer(questionBean.getChose());

@@ -60,14 +60,14 @@ public class Game128PortAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Game128PortAdapter.ViewHolder viewHolder = null;
+        ViewHolder viewHolder = null;
         // Views and fonts are set up only when a row is first inflated; recycled rows reuse the
         // holder stored in the tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "gm_item_128_game3"),
                     parent, false);
             UIUtils.getInstance().register(convertView);
-            viewHolder = new Game128PortAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             viewHolder.item_1 = convertView.findViewById(MResource.getIdByName(context, "id", "item_1"));
             viewHolder.item_2 = convertView.findViewById(MResource.getIdByName(context, "id", "item_2"));
 
@@ -90,7 +90,7 @@ public class Game128PortAdapter extends BaseAdapter {
             }
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (Game128PortAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Row n shows list items 2n and 2n+1; the left slot is always present because getCount
         // rounds up, so index 2n exists for every row.

@@ -516,7 +516,7 @@ public class WJDCController extends BaseController<Object> {
 
     private AnswerListener answerListener = new AnswerListener() {
         @Override
-        public void onChoise(List<String> indexs) {
+        public void onChoise(List<String> answers) {
             if (wjdcBean != null && (questionIndex + 1) < wjdcBean.getList().size()) {
                 questionIndex++;
                 refreshQuestion(true);
@@ -547,8 +547,8 @@ public class WJDCController extends BaseController<Object> {
         private List<String> getChoseAnswer() {
             List<String> temp = new ArrayList();
             for (QuestionItem questionItem : items) {
-                if (!TextUtils.isEmpty(questionItem.getChoseIndex())) {
-                    temp.add(questionItem.getChoseIndex());
+                if (!TextUtils.isEmpty(questionItem.getChoseMessage())) {
+                    temp.add(questionItem.getChoseMessage());
                 }
             }
             return temp;
@@ -637,7 +637,7 @@ public class WJDCController extends BaseController<Object> {
                 });
             }
 
-            public String getChoseIndex() {
+            public String getChoseMessage() {
                 if (wjdc_checkimg.getVisibility() == View.VISIBLE) {
                     return message;
                 } else {
@@ -656,7 +656,7 @@ public class WJDCController extends BaseController<Object> {
     }
 
     public interface AnswerListener {
-        void onChoise(List<String> index);
+        void onChoise(List<String> answers);
     }
 
 

@@ -25,7 +25,7 @@ public class GMStoreDialog extends Dialog {
         FrameLayout content = findViewById(MResource.getIdByName(activity, "id", "gm_store_content"));
         ImageView wjdcButton = findViewById(MResource.getIdByName(activity, "id", "gm_store_tab_21"));
         new WJDCController(activity, this, content, wjdcButton);
-        new Game128Controller(activity, this, content, (ImageView) findViewById(MResource.getIdByName(activity, "id", "gm_store_tab_128")));
+        new Game128Controller(activity, this, content, findViewById(MResource.getIdByName(activity, "id", "gm_store_tab_128")));
         wjdcButton.performClick();
     }
 }

@@ -214,7 +214,7 @@ public class WJDCController extends BaseController<Object> {
 
     private int questionIndex = 0;
     private List<WJDCQuestionBean> questionBeans;
-    private List<AnswerQuestion> answerQuestions = new ArrayList();
+    private List<AnswerQuestion> answerQuestions = new ArrayList<>();
 
     private void reqQuestions() {
         questionIndex = 0;
@@ -286,7 +286,7 @@ public class WJDCController extends BaseController<Object> {
         wjdcSubmitBean.setGameId(GMHelper.getInfo().getGame_id());
         wjdcSubmitBean.setPlatformId(GMHelper.getInfo().getPlatform_id());
         wjdcSubmitBean.setServiceId(GMHelper.getInfo().getServer_id());
-        List<WJDCSubmitQuestionBean> wjdcSubmitQuestionBeans = new ArrayList();
+        List<WJDCSubmitQuestionBean> wjdcSubmitQuestionBeans = new ArrayList<>();
 
         for (WJDCQuestionBean questionBean : questionBeans) {
             WJDCSubmitQuestionBean tempBean = new WJDCSubmitQuestionBean();
@@ -468,7 +468,7 @@ public class WJDCController extends BaseController<Object> {
         private String layout;
 
         public List<String> getAnswer() {
-            List<String> temp = new ArrayList();
+            List<String> temp = new ArrayList<>();
             if (!TextUtils.isEmpty(editText.getText().toString())) {
                 temp.add(editText.getText().toString());
             }
@@ -545,7 +545,7 @@ public class WJDCController extends BaseController<Object> {
         }
 
         private List<String> getChoseAnswer() {
-            List<String> temp = new ArrayList();
+            List<String> temp = new ArrayList<>();
             for (QuestionItem questionItem : items) {
                 if (!TextUtils.isEmpty(questionItem.getChoseMessage())) {
                     temp.add(questionItem.getChoseMessage());
